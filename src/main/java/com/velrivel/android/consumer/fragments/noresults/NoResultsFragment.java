@@ -1,0 +1,171 @@
+package com.velrivel.android.consumer.fragments.noresults;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.velrivel.android.consumer.MainActivity;
+import com.velrivel.android.consumer.R;
+import com.velrivel.android.consumer.helper.DataHelper;
+import com.velrivel.android.consumer.utils.Theme;
+import com.google.android.material.button.MaterialButton;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Empty-state screen with optional texts and image. Its first button opens either this app's
+ * system settings page or a given activity.
+ */
+public class NoResultsFragment extends Fragment {
+
+    private WeakReference<Context> mContext;
+
+    private View rootView;
+
+    private Class classname;
+
+    MaterialButton button_1;
+
+    MaterialButton button_2;
+
+    TextView no_results_txt1;
+
+    TextView no_results_txt2;
+
+    ImageView no_results_image;
+
+    LinearLayout no_results;
+
+    private KProgressHUD hud;
+
+    private String button1txt;
+    private String txt1;
+    private String txt2;
+    private boolean hassettings = false;
+    /**
+     * -1 means no image. Any other value is used as a drawable resource id.
+     */
+    private int resId = -1;
+
+    /**
+     * hassettings takes precedence over classname when both are given.
+     */
+    public static NoResultsFragment newInstance(String button1txt, String txt1, String txt2, int resId,Class classname,boolean hassettings) {
+        NoResultsFragment fragment = new NoResultsFragment();
+        fragment.button1txt = button1txt;
+        fragment.txt1 = txt1;
+        fragment.txt2 = txt2;
+        fragment.resId = resId;
+        fragment.classname = classname;
+        fragment.hassettings = hassettings;
+        return fragment;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dismiss the HUD and unbind before the views are destroyed, so no bound view references
+        // outlive the layout.
+        Theme.hudDismiss(hud);
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = new WeakReference<>(getActivity());
+        rootView = inflater.inflate(R.layout.fragment_no_results, container, false);
+        ButterKnife.bind(this, rootView);
+        prepareViewTheme(false,false);
+        return rootView;
+    }
+
+    public void prepareViewTheme(Boolean refresh, Boolean callback) {
+
+        no_results.setBackgroundColor(Theme.primaryColor);
+        button_1.setBackgroundColor(Theme.secondaryColor);
+
+        // Null or empty texts keep the layout's default text.
+        if(!DataHelper.isNullOrEmpty(button1txt)){
+            button_1.setText(button1txt);
+        }
+
+        if(!DataHelper.isNullOrEmpty(txt1)){
+            no_results_txt1.setText(txt1);
+        }
+
+        if(!DataHelper.isNullOrEmpty(txt2)){
+            no_results_txt2.setText(txt2);
+        }
+
+        if(resId!=-1){
+            no_results_image.setImageResource(resId);
+            // SRC_ATOP tints only the image's non-transparent pixels white.
+            no_results_image.setColorFilter(ContextCompat.getColor(mContext.get(), R.color.colorWhite), PorterDuff.Mode.SRC_ATOP);
+        }
+
+
+    }
+
+    /**
+     * With neither hassettings nor classname set, the button does nothing.
+     */
+    public void gotoInstance(){
+        if(hassettings){
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            // Points at this app's own details page in system settings.
+            Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
+            intent.setData(uri);
+            startActivity(intent);
+        }
+        else if(classname!=null){
+            Intent x = new Intent(mContext.get(), classname);
+            startActivity(x);
+        }
+    }
+
+    @OnClick(R.id.button_1)
+    public void Button1() {
+        gotoInstance();
+    }
+
+    @OnClick(R.id.button_2)
+    public void Button2() {
+
+        // The second button always goes to MainActivity, whatever was passed to newInstance.
+        Intent x = new Intent(mContext.get(), MainActivity.class);
+        startActivity(x);
+    }
+
+}
