@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -40,16 +41,22 @@ public class NoResultsFragment extends Fragment {
 
     private Class classname;
 
+    @Bind(R.id.button_1)
     MaterialButton button_1;
 
+    @Bind(R.id.button_2)
     MaterialButton button_2;
 
+    @Bind(R.id.no_results_txt1)
     TextView no_results_txt1;
 
+    @Bind(R.id.no_results_txt2)
     TextView no_results_txt2;
 
+    @Bind(R.id.no_results_image)
     ImageView no_results_image;
 
+    @Bind(R.id.no_results)
     LinearLayout no_results;
 
     private KProgressHUD hud;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.velrivel.android.consumer.R;
@@ -29,20 +30,27 @@ public class NutritionFragment extends Fragment {
 
     private View rootView;
 
+    @Bind(R.id.servings_per_container)
     TextView servings_per_container;
 
+    @Bind(R.id.serving_size)
     TextView serving_size;
 
+    @Bind(R.id.calories)
     TextView calories;
 
+    @Bind(R.id.l_nutrients)
     LinearLayout l_nutrients;
 
+    @Bind(R.id.l_extra_nutrients)
     LinearLayout l_extra_nutrients;
 
+    @Bind(R.id.nutrition_warning)
     TextView nutrition_warning;
 
     private Product product;
 
+    @Bind(R.id.warning)
     TextView warning;
 
     /**
