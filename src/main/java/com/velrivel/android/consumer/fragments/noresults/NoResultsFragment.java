@@ -75,12 +75,15 @@ public class NoResultsFragment extends Fragment {
      */
     public static NoResultsFragment newInstance(String button1txt, String txt1, String txt2, int resId,Class classname,boolean hassettings) {
         NoResultsFragment fragment = new NoResultsFragment();
-        fragment.button1txt = button1txt;
-        fragment.txt1 = txt1;
-        fragment.txt2 = txt2;
-        fragment.resId = resId;
-        fragment.classname = classname;
-        fragment.hassettings = hassettings;
+        // Kept in the arguments, so a fragment that the system recreates has them too.
+        Bundle args = new Bundle();
+        args.putString("button1txt", button1txt);
+        args.putString("txt1", txt1);
+        args.putString("txt2", txt2);
+        args.putInt("resId", resId);
+        args.putSerializable("classname", classname);
+        args.putBoolean("hassettings", hassettings);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,6 +96,12 @@ public class NoResultsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        button1txt = getArguments().getString("button1txt");
+        txt1 = getArguments().getString("txt1");
+        txt2 = getArguments().getString("txt2");
+        resId = getArguments().getInt("resId");
+        classname = (Class) getArguments().getSerializable("classname");
+        hassettings = getArguments().getBoolean("hassettings");
     }
 
     @Override

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.velrivel.android.consumer.R;
 import com.velrivel.android.consumer.model.products.Product;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.lang.ref.WeakReference;
@@ -67,7 +68,10 @@ public class NutritionFragment extends Fragment {
 
     public static NutritionFragment newInstance(Product product) {
         NutritionFragment fragment = new NutritionFragment();
-        fragment.product = product;
+        // Kept in the arguments as its JSON, so a fragment that the system recreates has it too.
+        Bundle args = new Bundle();
+        args.putString("product", new Gson().toJson(product));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -80,6 +84,7 @@ public class NutritionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        product = new Gson().fromJson(getArguments().getString("product"), Product.class);
     }
 
     @Override

@@ -27,10 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoResultsFragmentTest {
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private MainActivity activity = controller.get();
 
     private void show(String button1txt, String txt1, String txt2, int resId, Class classname, boolean hassettings) {
         activity.getSupportFragmentManager().beginTransaction()
@@ -61,6 +63,16 @@ public class NoResultsFragmentTest {
         LayerDrawable layers = (LayerDrawable) ((InsetDrawable) ripple.getDrawable(0)).getDrawable();
         assertEquals(Theme.secondaryColor, ((MaterialShapeDrawable) layers.getDrawable(1)).getTintList().getDefaultColor());
         assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP), ((ImageView) activity.findViewById(R.id.no_results_image)).getColorFilter());
+    }
+
+    @Test
+    public void keepsItsTextsAndTargetWhenRecreated() {
+        show("Allow location", "No stores nearby", null, -1, Activity.class, false);
+        activity = controller.recreate().get();
+
+        assertEquals("Allow location", text(R.id.button_1));
+        assertEquals("No stores nearby", text(R.id.no_results_txt1));
+        assertEquals(Activity.class.getName(), clickAndGetStarted(R.id.button_1).getComponent().getClassName());
     }
 
     @Test

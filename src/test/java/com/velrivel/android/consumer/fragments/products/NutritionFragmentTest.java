@@ -17,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
 
 @RunWith(RobolectricTestRunner.class)
 public class NutritionFragmentTest {
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private MainActivity activity = controller.get();
 
     private void show(Product product) {
         activity.getSupportFragmentManager().beginTransaction()
@@ -77,5 +79,14 @@ public class NutritionFragmentTest {
         assertEquals("Dietary Fiber 3 g 11%", row(R.id.l_nutrients, 6));
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.l_extra_nutrients)).getChildCount());
         assertEquals(View.GONE, view(R.id.warning).getVisibility());
+    }
+
+    @Test
+    public void keepsTheProductWhenRecreated() {
+        show(new Gson().fromJson("{\"nutritions\":[{\"serving_size\":\"1 cup\",\"calories_per_serving\":80}],\"warnings\":\"Contains milk\"}", Product.class));
+        activity = controller.recreate().get();
+
+        assertEquals("80", view(R.id.calories).getText().toString());
+        assertEquals("WARNING : Contains milk", view(R.id.warning).getText().toString());
     }
 }
