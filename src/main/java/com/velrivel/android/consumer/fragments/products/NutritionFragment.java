@@ -99,7 +99,7 @@ public class NutritionFragment extends Fragment {
     public void prepareViewTheme() {
 
         // getNutritions() must have at least one entry. Only the first one is shown.
-        JsonObject nutrition = (JsonObject) product.getNutritions().get(0);
+        JsonObject nutrition = product.getNutritions().get(0);
 
         if(nutrition != null){
             // A missing servings count still prints " Servings per Container" with no number.
@@ -120,22 +120,22 @@ public class NutritionFragment extends Fragment {
 
             for (int i = 0; i < core.length; i++) {
                 LinearLayout newnutrition = (LinearLayout) getLayoutInflater().inflate(R.layout.nutrition_list_item, null);
-                TextView nutrition_name = (TextView) newnutrition.findViewById(R.id.nutrition_name);
-                nutrition_name.setText(corenames[i].toString());
-                TextView nutrition_qty = (TextView) newnutrition.findViewById(R.id.nutrition_qty);
+                TextView nutrition_name = newnutrition.findViewById(R.id.nutrition_name);
+                nutrition_name.setText(corenames[i]);
+                TextView nutrition_qty = newnutrition.findViewById(R.id.nutrition_qty);
                 // Keys are built by replacing "|name|" in a string resource with the nutrient id.
                 // "%.0f" rounds, so 12.6 shows "13", and a missing value shows "0".
-                String per_serving = getResources().getString(R.string.nutrition_per_serving).replace("|name|", core[i].toString());
+                String per_serving = getResources().getString(R.string.nutrition_per_serving).replace("|name|", core[i]);
                 nutrition_qty.setText(String.format("%.0f", (nutrition.get(per_serving)!=null)?nutrition.get(per_serving).getAsDouble():0));
 
-                TextView nutrition_uom = (TextView) newnutrition.findViewById(R.id.nutrition_uom);
-                String uuom = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|", core[i].toString());
+                TextView nutrition_uom = newnutrition.findViewById(R.id.nutrition_uom);
+                String uuom = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|", core[i]);
 
                 // The unit defaults to "g" when the nutrient has no unit key.
                 nutrition_uom.setText((nutrition.get(uuom)!=null)?nutrition.get(uuom).getAsString():"g");
 
-                TextView nutrition_dvp = (TextView) newnutrition.findViewById(R.id.nutrition_dvp);
-                String dvp = getResources().getString(R.string.nutrition_dvp_per_serving).replace("|name|", core[i].toString());
+                TextView nutrition_dvp = newnutrition.findViewById(R.id.nutrition_dvp);
+                String dvp = getResources().getString(R.string.nutrition_dvp_per_serving).replace("|name|", core[i]);
                 Double ddvp = (nutrition.get(dvp)!=null)?nutrition.get(dvp).getAsDouble():0;
                 nutrition_dvp.setText(String.format("%.0f", ddvp)+"%");
 
@@ -163,22 +163,22 @@ public class NutritionFragment extends Fragment {
             // quantity keys exist.
             for (int i = 0; i < optionalNutrition.length; i++) {
                 LinearLayout newnutrition = (LinearLayout) getLayoutInflater().inflate(R.layout.nutrition_list_item, null);
-                TextView nutrition_name = (TextView) newnutrition.findViewById(R.id.nutrition_name);
+                TextView nutrition_name = newnutrition.findViewById(R.id.nutrition_name);
                 nutrition_name.setTypeface(null,Typeface.NORMAL);
                 // Swaps underscores for spaces and capitalises only the first letter, so
                 // "vitamin_b6" becomes "Vitamin b6".
-                nutrition_name.setText(optionalNutrition[i].toString().replace("_", " ").substring(0, 1).toUpperCase()+optionalNutrition[i].toString().replace("_", " ").substring(1));
-                TextView nutrition_qty = (TextView) newnutrition.findViewById(R.id.nutrition_qty);
-                String per_serving = getResources().getString(R.string.nutrition_per_serving).replace("|name|", optionalNutrition[i].toString());
+                nutrition_name.setText(optionalNutrition[i].replace("_", " ").substring(0, 1).toUpperCase()+optionalNutrition[i].replace("_", " ").substring(1));
+                TextView nutrition_qty = newnutrition.findViewById(R.id.nutrition_qty);
+                String per_serving = getResources().getString(R.string.nutrition_per_serving).replace("|name|", optionalNutrition[i]);
                 nutrition_qty.setText(String.format("%.0f",(nutrition.get(per_serving)!=null)?nutrition.get(per_serving).getAsDouble():0));
 
-                TextView nutrition_uom = (TextView) newnutrition.findViewById(R.id.nutrition_uom);
-                String uuom = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|", optionalNutrition[i].toString());
+                TextView nutrition_uom = newnutrition.findViewById(R.id.nutrition_uom);
+                String uuom = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|", optionalNutrition[i]);
 
                 nutrition_uom.setText((nutrition.get(uuom)!=null)?nutrition.get(uuom).getAsString():"g");
 
-                TextView nutrition_dvp = (TextView) newnutrition.findViewById(R.id.nutrition_dvp);
-                String dvp = getResources().getString(R.string.nutrition_dvp_per_serving).replace("|name|", optionalNutrition[i].toString());
+                TextView nutrition_dvp = newnutrition.findViewById(R.id.nutrition_dvp);
+                String dvp = getResources().getString(R.string.nutrition_dvp_per_serving).replace("|name|", optionalNutrition[i]);
 
                 Double dvp_value = nutrition.get(dvp)!=null?nutrition.get(dvp).getAsDouble():0;
 
