@@ -129,10 +129,10 @@ public class NutritionFragment extends Fragment {
                 nutrition_qty.setText(String.format("%.0f", (nutrition.get(per_serving)!=null)?nutrition.get(per_serving).getAsDouble():0));
 
                 TextView nutrition_uom = newnutrition.findViewById(R.id.nutrition_uom);
-                String uuom = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|", core[i]);
+                String uom = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|", core[i]);
 
                 // The unit defaults to "g" when the nutrient has no unit key.
-                nutrition_uom.setText((nutrition.get(uuom)!=null)?nutrition.get(uuom).getAsString():"g");
+                nutrition_uom.setText((nutrition.get(uom)!=null)?nutrition.get(uom).getAsString():"g");
 
                 TextView nutrition_dvp = newnutrition.findViewById(R.id.nutrition_dvp);
                 String dvp = getResources().getString(R.string.nutrition_dvp_per_serving).replace("|name|", core[i]);
@@ -173,9 +173,9 @@ public class NutritionFragment extends Fragment {
                 nutrition_qty.setText(String.format("%.0f",(nutrition.get(per_serving)!=null)?nutrition.get(per_serving).getAsDouble():0));
 
                 TextView nutrition_uom = newnutrition.findViewById(R.id.nutrition_uom);
-                String uuom = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|", optionalNutrition[i]);
+                String uom = getResources().getString(R.string.nutrition_uom_per_serving).replace("|name|", optionalNutrition[i]);
 
-                nutrition_uom.setText((nutrition.get(uuom)!=null)?nutrition.get(uuom).getAsString():"g");
+                nutrition_uom.setText((nutrition.get(uom)!=null)?nutrition.get(uom).getAsString():"g");
 
                 TextView nutrition_dvp = newnutrition.findViewById(R.id.nutrition_dvp);
                 String dvp = getResources().getString(R.string.nutrition_dvp_per_serving).replace("|name|", optionalNutrition[i]);
