@@ -166,8 +166,8 @@ public class NoResultsFragment extends Fragment {
             startActivity(intent);
         }
         else if(classname!=null){
-            Intent x = new Intent(mContext.get(), classname);
-            startActivity(x);
+            Intent intent = new Intent(mContext.get(), classname);
+            startActivity(intent);
         }
     }
 
@@ -180,8 +180,8 @@ public class NoResultsFragment extends Fragment {
     public void Button2() {
 
         // The second button always goes to MainActivity, whatever was passed to newInstance.
-        Intent x = new Intent(mContext.get(), MainActivity.class);
-        startActivity(x);
+        Intent intent = new Intent(mContext.get(), MainActivity.class);
+        startActivity(intent);
     }
 
 }
